@@ -1,0 +1,63 @@
+package com.telvavan.crosspromo;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Checks for and downloads a new promo off the UI thread; the constructor argument promoUrl holds
+ * the game id.
+ */
+class PromoFetchThread extends Thread
+{
+    private String promoUrl;
+    private Context context;
+    /**
+     * Static lock, so fetch threads run one at a time and a second one sees the check time the
+     * first one saved.
+     */
+    private static Object lock = new Object();
+
+    public PromoFetchThread(Context context, String promoUrl)
+    {
+        this.context = context;
+        this.promoUrl = promoUrl;
+    }
+
+    @Override
+    public void run()
+    {
+        synchronized (lock)
+        {
+            // Check to see if promo info should actually be retrieved
+            if (CrossPromotionUtil.shouldCheckPromo(context))
+            {
+                // Always fetches the fixed promoJsonUrl; a null result was already reported or
+                // came from a non-200 response.
+                JSONObject json = CrossPromotionUtil.downloadPromoJson(CrossPromotionUtil.promoJsonUrl);
+                if (json == null)
+                {
+                    return;
+                }
+                
+                // Passes promoUrl as the game id to match the JSON's "gameId" field.
+                PromoInfo promoInfo = CrossPromotionUtil.parsePromoInfo(json, promoUrl);
+                if (promoInfo == null)
+                {
+                    CrossPromotionUtil.postPromoError("Error reading JSON");
+                    return;
+                }
+                
+                // Save the 'checkFrequency' value for later use.
+                CrossPromotionUtil.saveCheckFrequency(context, promoInfo);
+    
+                // Determine if a new promo image needs to be downloaded from the server
+                if (CrossPromotionUtil.shouldDownloadPromo(context, promoInfo))
+                {
+                    // Update and save download information in preferences
+                    CrossPromotionUtil.downloadPromoImage(context, promoInfo);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvavan.hengine;
+
+/**
+ * A package to share to, with an optional activity; installed is set by ShareDriver.init.
+ */
+class ShareTarget {
+    final String packageName;
+    final String activityName;
+    boolean installed;
+
+    public ShareTarget(String p, String c) {
+        packageName = p;
+        activityName = c;
+    }
+}

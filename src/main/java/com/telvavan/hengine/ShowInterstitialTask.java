@@ -1,0 +1,13 @@
+package com.telvavan.hengine;
+
+/**
+ * Shows the interstitial only when one is ready.
+ */
+class ShowInterstitialTask implements Runnable {
+    @Override
+    public void run() {
+        if(AdDriver.activity != null && AdDriver.adBanner !=null && AdDriver.interstitial.a()) {
+            AdDriver.interstitial.b();
+        }
+    }
+}
