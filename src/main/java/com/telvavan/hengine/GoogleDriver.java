@@ -220,6 +220,7 @@ public class GoogleDriver implements com.google.b.a.a.c
 				{
 					Log.d( "Games", player.f_() + " = " + player.c() + " is connected." );
 					nativeOnSignedIn();
+					com.google.android.gms.games.c.q.a( getApiClient() ).a( connectionListener );
 					if( signInPending )
 					{
 						// isSignedIn is already true here, so this call goes straight to showing
@@ -241,12 +242,12 @@ public class GoogleDriver implements com.google.b.a.a.c
       	helper.h();
     }
 	///////////////////////////////////////////////////////////////////////////////////////////////////////	
-    private void handleCloudConflict( com.google.android.gms.b.c conflictEvent ) 
+    void handleCloudConflict( com.google.android.gms.b.c conflictEvent ) 
     {
         nativeOnCloudConflict( conflictEvent.a() );       
     }
 	///////////////////////////////////////////////////////////////////////////////////////////////////////	
-    private void handleStateLoaded( com.google.android.gms.b.d stateResult ) 
+    void handleStateLoaded( com.google.android.gms.b.d stateResult ) 
     {
       Log.d( "Games", "processStateLoaded " + stateResult.c().f() );
       // Status 0 passes the data to native code, and status 2 reports an error. Every other code

@@ -1,0 +1,66 @@
+package com.telvavan.tennisgs;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the game on Robolectric, and reads what the engine stand-in and the Play services
+ * stand-ins logged, waiting for the game thread where needed.
+ */
+public class GameHost
+{
+	// Starts the game offline, so that the promo check stays on this machine
+	public static ActivityController<GameActivity> startGame()
+	{
+		ConnectivityManager connectivity = (ConnectivityManager)RuntimeEnvironment.getApplication()
+				.getSystemService( Context.CONNECTIVITY_SERVICE );
+		shadowOf( connectivity ).setActiveNetworkInfo( null );
+		return Robolectric.buildActivity( GameActivity.class ).setup();
+	}
+
+	public static List<String> messages( String tag )
+	{
+		List<String> messages = new ArrayList<String>();
+		for( ShadowLog.LogItem item : new ArrayList<ShadowLog.LogItem>( ShadowLog.getLogsForTag( tag ) ) )
+			messages.add( item.msg );
+		return messages;
+	}
+
+	public static int count( String tag, String part )
+	{
+		int count = 0;
+		for( String message : messages( tag ) )
+			if( message.contains( part ) )
+				count++;
+		return count;
+	}
+
+	// Waits up to five seconds until the engine has logged a message containing every part
+	public static String await( String... parts ) throws InterruptedException
+	{
+		for( long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep( 10 ) )
+		{
+			for( String message : messages( "native" ) )
+			{
+				boolean all = true;
+				for( String part : parts )
+					all &= message.contains( part );
+				if( all )
+					return message;
+			}
+		}
+		fail( "the engine never logged " + String.join( " and ", parts ) );
+		return null;
+	}
+}
