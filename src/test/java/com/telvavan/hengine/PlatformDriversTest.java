@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.animation.Animation;
@@ -115,6 +116,8 @@ public class PlatformDriversTest
 		assertEquals( 10033, achievements.requestCode );
 		assertEquals( "com.google.android.gms.games.VIEW_ACHIEVEMENTS", achievements.intent.getAction() );
 		assertNull( "shown once", shadowOf( activity ).getNextStartedActivityForResult() );
+		shadowOf( activity ).receiveResult( achievements.intent, Activity.RESULT_OK, null );
+		assertEquals( 1, GameHost.count( "GameHelper", "activity result 10033 -1" ) );
 
 		GoogleDriver.unlockAchievement( "first_ace" );
 		GoogleDriver.incrementAchievement( "rallies", 3 );
