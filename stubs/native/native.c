@@ -61,16 +61,11 @@ static void formatPointer(JNIEnv *env, jobject buf, jclass cls, const char *suff
 
 #define NATIVE_LIBRARY(name) Java_com_telvavan_hengine_NativeLibrary_##name
 #define GOOGLE_DRIVER(name) Java_com_telvavan_hengine_GoogleDriver_##name
+/* An entry point that takes nothing and only logs its call */
+#define LOG_ONLY(CLASS, name) JNIEXPORT void JNICALL CLASS(name)(JNIEnv *env, jclass cls) { logCall(env, #name); }
 
-JNIEXPORT void JNICALL NATIVE_LIBRARY(applicationInit)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "applicationInit");
-}
-
-JNIEXPORT void JNICALL NATIVE_LIBRARY(applicationShutdown)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "applicationShutdown");
-}
+LOG_ONLY(NATIVE_LIBRARY, applicationInit)
+LOG_ONLY(NATIVE_LIBRARY, applicationShutdown)
 
 JNIEXPORT jint JNICALL NATIVE_LIBRARY(configGetGameStepMs)(JNIEnv *env, jclass cls)
 {
@@ -78,25 +73,10 @@ JNIEXPORT jint JNICALL NATIVE_LIBRARY(configGetGameStepMs)(JNIEnv *env, jclass c
     return GAME_STEP_MS;
 }
 
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeGameInit)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeGameInit");
-}
-
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeGameShutdown)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeGameShutdown");
-}
-
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeGamePause)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeGamePause");
-}
-
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeGameResume)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeGameResume");
-}
+LOG_ONLY(NATIVE_LIBRARY, nativeGameInit)
+LOG_ONLY(NATIVE_LIBRARY, nativeGameShutdown)
+LOG_ONLY(NATIVE_LIBRARY, nativeGamePause)
+LOG_ONLY(NATIVE_LIBRARY, nativeGameResume)
 
 JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeGameUpdate)(JNIEnv *env, jclass cls, jint frameDeltaMsec, jobject buf)
 {
@@ -123,35 +103,17 @@ JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeGameUpdate)(JNIEnv *env, jclass cls,
     (*env)->DeleteLocalRef(env, bufClass);
 }
 
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeRendererInit)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeRendererInit");
-}
+LOG_ONLY(NATIVE_LIBRARY, nativeRendererInit)
 
 JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeRendererResize)(JNIEnv *env, jclass cls, jint width, jint height)
 {
     logCall(env, "nativeRendererResize %d %d", width, height);
 }
 
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeRendererDraw)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeRendererDraw");
-}
-
-JNIEXPORT void JNICALL NATIVE_LIBRARY(nativeRendererShutdown)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeRendererShutdown");
-}
-
-JNIEXPORT void JNICALL GOOGLE_DRIVER(nativeOnSignedIn)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeOnSignedIn");
-}
-
-JNIEXPORT void JNICALL GOOGLE_DRIVER(nativeOnSignedOut)(JNIEnv *env, jclass cls)
-{
-    logCall(env, "nativeOnSignedOut");
-}
+LOG_ONLY(NATIVE_LIBRARY, nativeRendererDraw)
+LOG_ONLY(NATIVE_LIBRARY, nativeRendererShutdown)
+LOG_ONLY(GOOGLE_DRIVER, nativeOnSignedIn)
+LOG_ONLY(GOOGLE_DRIVER, nativeOnSignedOut)
 
 JNIEXPORT void JNICALL GOOGLE_DRIVER(nativeOnCloudConflict)(JNIEnv *env, jclass cls, jbyteArray bytes)
 {

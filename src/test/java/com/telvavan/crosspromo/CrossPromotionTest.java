@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -44,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The promo server is the test's own, on 127.0.0.1; GameActivity is the promo listener.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CrossPromotionTest
+public class CrossPromotionTest extends GameHost
 {
 	private static final String STORE_URL = "market://details?id=com.telvavan.other";
 
@@ -56,12 +55,10 @@ public class CrossPromotionTest
 	private int imageRequests;
 	private byte[] png;
 	private String originalUrl;
-	private ActivityController<GameActivity> controller;
-	private GameActivity activity;
 	private SharedPreferences prefs;
 
 	@Before
-	public void startServerAndGame() throws Exception
+	public void startServer() throws Exception
 	{
 		ByteArrayOutputStream image = new ByteArrayOutputStream();
 		Bitmap.createBitmap( 4, 2, Bitmap.Config.ARGB_8888 ).compress( Bitmap.CompressFormat.PNG, 100, image );
@@ -84,8 +81,6 @@ public class CrossPromotionTest
 		originalUrl = CrossPromotionUtil.promoJsonUrl;
 		CrossPromotionUtil.promoJsonUrl = base + "/promo.json";
 
-		controller = GameHost.startGame();
-		activity = controller.get();
 		prefs = activity.getSharedPreferences( CrossPromotionUtil.prefsName, Context.MODE_PRIVATE );
 		ConnectivityManager connectivity = (ConnectivityManager)activity.getSystemService( Context.CONNECTIVITY_SERVICE );
 		shadowOf( connectivity ).setActiveNetworkInfo( ShadowNetworkInfo.newInstance( NetworkInfo.DetailedState.CONNECTED,
@@ -93,9 +88,8 @@ public class CrossPromotionTest
 	}
 
 	@After
-	public void endGameAndServer()
+	public void stopServer()
 	{
-		controller.pause().stop().destroy();
 		CrossPromotionUtil.promoJsonUrl = originalUrl;
 		server.stop( 0 );
 	}
@@ -146,7 +140,7 @@ public class CrossPromotionTest
 		rewind( "timeChecked" );
 		servePromo( "othergame", 4, 3, 3600, 60 );
 		checkForNewPromo();
-		assertEquals( List.of( "Promo error: Error reading JSON" ), GameHost.messages( "GameActivity" ) );
+		assertEquals( List.of( "Promo error: Error reading JSON" ), messages( "GameActivity" ) );
 
 		rewind( "timeChecked" );
 		servePromo( GameActivity.GAME_ID, 5, 3, 3600, 60 );
@@ -155,7 +149,7 @@ public class CrossPromotionTest
 		assertEquals( 4, jsonRequests );
 		assertEquals( 1, imageRequests );
 		assertEquals( 2, prefs.getInt( CrossPromotionUtil.promoVersionKey, 0 ) );
-		assertEquals( 1, GameHost.messages( "GameActivity" ).size() );
+		assertEquals( 1, messages( "GameActivity" ).size() );
 	}
 
 	// Shows the promo as GameActivity does on resume, once earlier choices are done, and gives the
@@ -217,6 +211,6 @@ public class CrossPromotionTest
 			Intent store = shadowOf( activity ).getNextStartedActivity();
 			assertEquals( choices[i], i < 2 ? STORE_URL : null, store == null ? null : store.getDataString() );
 		}
-		assertEquals( List.of( "Promo 3 taken", "Promo 3 taken", "Promo 3 declined" ), GameHost.messages( "GameActivity" ) );
+		assertEquals( List.of( "Promo 3 taken", "Promo 3 taken", "Promo 3 declined" ), messages( "GameActivity" ) );
 	}
 }

@@ -15,17 +15,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 
-import com.telvavan.tennisgs.GameActivity;
 import com.telvavan.tennisgs.GameHost;
 
 import java.io.RandomAccessFile;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -34,24 +30,8 @@ import org.robolectric.shadows.ShadowSoundPool;
  * assets are the test's own, in src/test/assets.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FilesSoundTest
+public class FilesSoundTest extends GameHost
 {
-	private ActivityController<GameActivity> controller;
-	private GameActivity activity;
-
-	@Before
-	public void startGame()
-	{
-		controller = GameHost.startGame();
-		activity = controller.get();
-	}
-
-	@After
-	public void endGame()
-	{
-		controller.pause().stop().destroy();
-	}
-
 	@Test
 	public void pathsAndAssetsInsideThePackage() throws Exception
 	{
@@ -82,7 +62,7 @@ public class FilesSoundTest
 		SoundManager.loadSfx( "bounce.ogg", 2 );
 		SoundManager.loadSfx( "net.ogg", 3 );
 		SoundManager.endSfxLoad();
-		assertEquals( 1, GameHost.count( "SoundManager", "loadSfx bad index" ) );
+		assertEquals( 1, count( "SoundManager", "loadSfx bad index" ) );
 
 		SoundManager.play( 1, 0.5f, 1.0f );
 		ShadowSoundPool pool = shadowOf( SoundManager.soundPool );
@@ -107,7 +87,7 @@ public class FilesSoundTest
 		SoundManager.loadMusic( "missing.ogg" );
 		SoundManager.loadMusic( "theme.ogg" );
 		SoundManager.loadMusic( "bounce.ogg" );
-		assertEquals( 1, GameHost.count( "SoundManager", "loadMusic bad index" ) );
+		assertEquals( 1, count( "SoundManager", "loadMusic bad index" ) );
 		MediaPlayer[] players = SoundManager.musicPlayers.clone();
 		assertEquals( "a missing file keeps its slot", ShadowMediaPlayer.State.IDLE, shadowOf( players[0] ).getState() );
 		assertTrue( shadowOf( players[1] ).isPrepared() );

@@ -17,7 +17,6 @@ import com.google.android.gms.b.c;
 import com.google.android.gms.b.d;
 import com.google.android.gms.b.e;
 import com.google.android.gms.common.api.Status;
-import com.telvavan.tennisgs.GameActivity;
 import com.telvavan.tennisgs.GameHost;
 import com.telvavan.tennisgs.R;
 
@@ -25,13 +24,11 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -40,26 +37,17 @@ import org.robolectric.shadows.ShadowPackageManager;
  * GameActivity sets up.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformDriversTest
+public class PlatformDriversTest extends GameHost
 {
-	private ActivityController<GameActivity> controller;
-	private GameActivity activity;
-
+	// The gmail and twitter share targets are installed before the game starts
 	@Before
+	@Override
 	public void startGame()
 	{
-		// The gmail and twitter share targets are installed
 		ShadowPackageManager packages = shadowOf( RuntimeEnvironment.getApplication().getPackageManager() );
 		packages.addPackage( "com.google.android.gm" );
 		packages.addPackage( "com.twitter.android" );
-		controller = GameHost.startGame();
-		activity = controller.get();
-	}
-
-	@After
-	public void endGame()
-	{
-		controller.pause().stop().destroy();
+		super.startGame();
 	}
 
 	@Test
@@ -78,7 +66,7 @@ public class PlatformDriversTest
 		assertNull( AdDriver.adBanner.getParent() );
 
 		AdDriver.showInterstitial();
-		assertEquals( List.of( "unit tennisgs-interstitial", "load requested", "shown", "load requested" ), GameHost.messages( "Interstitial" ) );
+		assertEquals( List.of( "unit tennisgs-interstitial", "load requested", "shown", "load requested" ), messages( "Interstitial" ) );
 		assertTrue( "the next one is ready", AdDriver.interstitial.a() );
 	}
 
@@ -86,51 +74,51 @@ public class PlatformDriversTest
 	public void analyticsEventReachesTheTrackerOnlyWhileEnabled()
 	{
 		AnalyticsDriver.createEvent( "match", "won", "6-4", 1 );
-		List<String> hits = GameHost.messages( "Tracker" );
+		List<String> hits = messages( "Tracker" );
 		assertEquals( 1, hits.size() );
 		assertTrue( hits.get( 0 ), hits.get( 0 ).startsWith( "tennisgs-tracker " ) && hits.get( 0 ).contains( "category=match" )
 				&& hits.get( 0 ).contains( "action=won" ) && hits.get( 0 ).contains( "label=6-4" ) );
 
 		AnalyticsDriver.onCreate( activity, "tennisgs-tracker", false );
 		AnalyticsDriver.createEvent( "match", "lost", "4-6", 1 );
-		assertEquals( 1, GameHost.messages( "Tracker" ).size() );
+		assertEquals( 1, messages( "Tracker" ).size() );
 	}
 
 	@Test
 	public void gamesServicesSignInAchievementsAndCloudState()
 	{
 		assertTrue( "onStart signs in", GoogleDriver.isSignedIn() );
-		assertEquals( 1, GameHost.count( "native", "nativeOnSignedIn" ) );
-		assertEquals( "the saved state is loaded once signed in", 1, GameHost.count( "Games", "processStateLoaded 4" ) );
+		assertEquals( 1, count( "native", "nativeOnSignedIn" ) );
+		assertEquals( "the saved state is loaded once signed in", 1, count( "Games", "processStateLoaded 4" ) );
 
 		GoogleDriver.signOut();
 		assertFalse( GoogleDriver.isSignedIn() );
-		assertEquals( 1, GameHost.count( "native", "nativeOnSignedOut" ) );
+		assertEquals( 1, count( "native", "nativeOnSignedOut" ) );
 		GoogleDriver.unlockAchievement( "first_ace" );
 		GoogleDriver.incrementAchievement( "rallies", 3 );
-		assertEquals( "dropped while signed out", 0, GameHost.count( "Games", "unlocked" ) + GameHost.count( "Games", "incremented" ) );
+		assertEquals( "dropped while signed out", 0, count( "Games", "unlocked" ) + count( "Games", "incremented" ) );
 
 		GoogleDriver.showAchievementsUI();
-		assertEquals( 2, GameHost.count( "native", "nativeOnSignedIn" ) );
+		assertEquals( 2, count( "native", "nativeOnSignedIn" ) );
 		ShadowActivity.IntentForResult achievements = shadowOf( activity ).getNextStartedActivityForResult();
 		assertEquals( 10033, achievements.requestCode );
 		assertEquals( "com.google.android.gms.games.VIEW_ACHIEVEMENTS", achievements.intent.getAction() );
 		assertNull( "shown once", shadowOf( activity ).getNextStartedActivityForResult() );
 		shadowOf( activity ).receiveResult( achievements.intent, Activity.RESULT_OK, null );
-		assertEquals( 1, GameHost.count( "GameHelper", "activity result 10033 -1" ) );
+		assertEquals( 1, count( "GameHelper", "activity result 10033 -1" ) );
 
 		GoogleDriver.unlockAchievement( "first_ace" );
 		GoogleDriver.incrementAchievement( "rallies", 3 );
-		assertTrue( GameHost.messages( "Games" ).containsAll( List.of( "unlocked first_ace", "incremented rallies by 3" ) ) );
+		assertTrue( messages( "Games" ).containsAll( List.of( "unlocked first_ace", "incremented rallies by 3" ) ) );
 
 		GoogleDriverCallback cloud = new GoogleDriverCallback( GoogleDriver.instance );
 		cloud.a( new e( new d( new byte[3], new Status( 0 ) ), null ) );
-		assertEquals( 1, GameHost.count( "native", "nativeOnCloudDataUpdated 3 bytes" ) );
+		assertEquals( 1, count( "native", "nativeOnCloudDataUpdated 3 bytes" ) );
 		cloud.a( new e( new d( new byte[3], new Status( 2 ) ), null ) );
-		assertEquals( 1, GameHost.count( "GameHelper", "cloud error" ) );
+		assertEquals( 1, count( "GameHelper", "cloud error" ) );
 		cloud.a( new e( null, new c( new byte[2] ) ) );
-		assertEquals( 1, GameHost.count( "native", "nativeOnCloudConflict 2 bytes" ) );
-		assertEquals( 1, GameHost.count( "native", "nativeOnCloudDataUpdated" ) );
+		assertEquals( 1, count( "native", "nativeOnCloudConflict 2 bytes" ) );
+		assertEquals( 1, count( "native", "nativeOnCloudDataUpdated" ) );
 	}
 
 	@Test

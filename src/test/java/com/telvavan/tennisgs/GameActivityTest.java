@@ -13,57 +13,43 @@ import android.view.MotionEvent;
 import com.telvavan.hengine.InputManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameActivityTest
+public class GameActivityTest extends GameHost
 {
-	private ActivityController<GameActivity> controller;
-	private GameActivity activity;
-
-	@Before
-	public void startGame()
-	{
-		controller = GameHost.startGame();
-		activity = controller.get();
-	}
-
 	@After
-	public void endGame()
+	public void inputMethodDefault()
 	{
 		InputManager.setInputMethod( 1 );
-		if( !activity.isDestroyed() )
-			controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void gameLoopRunsPausesResumesAndEndsWithTheActivity() throws Exception
 	{
-		GameHost.await( "nativeGameInit" );
-		GameHost.await( "nativeGameUpdate" );
+		await( "nativeGameInit" );
+		await( "nativeGameUpdate" );
 
 		controller.pause();
-		assertEquals( 1, GameHost.count( "native", "nativeGamePause" ) );
-		int updates = GameHost.count( "native", "nativeGameUpdate" );
+		assertEquals( 1, count( "native", "nativeGamePause" ) );
+		int updates = count( "native", "nativeGameUpdate" );
 		Thread.sleep( 150 );
-		assertEquals( "no frames while paused", updates, GameHost.count( "native", "nativeGameUpdate" ) );
+		assertEquals( "no frames while paused", updates, count( "native", "nativeGameUpdate" ) );
 
 		controller.resume();
-		GameHost.await( "nativeGameResume" );
-		for( long end = System.currentTimeMillis() + 5000; GameHost.count( "native", "nativeGameUpdate" ) == updates && System.currentTimeMillis() < end; )
+		await( "nativeGameResume" );
+		for( long end = System.currentTimeMillis() + 5000; count( "native", "nativeGameUpdate" ) == updates && System.currentTimeMillis() < end; )
 			Thread.sleep( 10 );
-		assertTrue( "frames go on after resume", GameHost.count( "native", "nativeGameUpdate" ) > updates );
+		assertTrue( "frames go on after resume", count( "native", "nativeGameUpdate" ) > updates );
 
 		controller.pause().stop().destroy();
-		assertEquals( 1, GameHost.count( "native", "nativeGameShutdown" ) );
-		assertTrue( GameHost.messages( "native" ).contains( "applicationShutdown" ) );
+		assertEquals( 1, count( "native", "nativeGameShutdown" ) );
+		assertTrue( messages( "native" ).contains( "applicationShutdown" ) );
 	}
 
 	// A touch event whose pointers have ids 0, 1, ... at the given x, y pairs
@@ -92,24 +78,24 @@ public class GameActivityTest
 		activity.onTouchEvent( touch( MotionEvent.ACTION_MOVE, 11, 21, 31, 41 ) );
 		activity.onTouchEvent( touch( MotionEvent.ACTION_POINTER_UP | second, 11, 21, 32, 42 ) );
 		activity.onTouchEvent( touch( MotionEvent.ACTION_UP, 12, 22 ) );
-		GameHost.await( "p1 down=1(10,20)" );
-		GameHost.await( "p2 down=1(30,40)" );
-		GameHost.await( "move=1(11,21)", "move=1(31,41)" );
-		GameHost.await( "p1 down=", "up=1(12,22) p2" );
-		GameHost.await( "up=1(32,42) keys" );
+		await( "p1 down=1(10,20)" );
+		await( "p2 down=1(30,40)" );
+		await( "move=1(11,21)", "move=1(31,41)" );
+		await( "p1 down=", "up=1(12,22) p2" );
+		await( "up=1(32,42) keys" );
 
 		int[][] keys = { { KeyEvent.KEYCODE_BACK, 0 }, { KeyEvent.KEYCODE_ENTER, 0 }, { KeyEvent.KEYCODE_DEL, 0 }, { KeyEvent.KEYCODE_A, 0 } };
 		String[] frames = { "extra=1", "extra=2", "keys=1[127,0,0]", "keys=1[97,0,0]" };
 		for( int i = 0; i < keys.length; i++ )
 		{
 			activity.onKeyUp( keys[i][0], new KeyEvent( KeyEvent.ACTION_UP, keys[i][0] ) );
-			GameHost.await( frames[i] );
+			await( frames[i] );
 		}
 
 		activity.onTrackballEvent( MotionEvent.obtain( 0, 0, MotionEvent.ACTION_MOVE, 0.5f, -1.5f, 0 ) );
-		GameHost.await( "trackball push=0 move=1(0.5,-1.5)" );
+		await( "trackball push=0 move=1(0.5,-1.5)" );
 		activity.onTrackballEvent( MotionEvent.obtain( 0, 0, MotionEvent.ACTION_UP, 0, 0, 0 ) );
-		GameHost.await( "trackball push=1" );
+		await( "trackball push=1" );
 
 		// Tilt: a level device, facing magnetic north
 		SensorManager sensors = (SensorManager)activity.getSystemService( Context.SENSOR_SERVICE );
@@ -122,6 +108,6 @@ public class GameActivityTest
 		assertTrue( shadowSensors.getListeners().size() == 1 && shadowSensors.hasListener( shadowSensors.getListeners().get( 0 ), magnetometer ) );
 		shadowSensors.sendSensorEventToListeners( SensorEventBuilder.newBuilder( accelerometer, new float[] { 0, 0, 9.81f } ).build() );
 		shadowSensors.sendSensorEventToListeners( SensorEventBuilder.newBuilder( magnetometer, new float[] { 0, 30, -40 } ).build() );
-		GameHost.await( "trackball push=0 move=1(0.0,-11.7)" );
+		await( "trackball push=0 move=1(0.0,-11.7)" );
 	}
 }

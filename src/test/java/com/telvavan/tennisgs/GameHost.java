@@ -9,24 +9,38 @@ import android.net.ConnectivityManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the game on Robolectric, and reads what the engine stand-in and the Play services
- * stand-ins logged, waiting for the game thread where needed.
+ * Starts the game on Robolectric before each test and ends it after, and reads what the engine
+ * stand-in and the Play services stand-ins logged, waiting for the game thread where needed.
  */
 public class GameHost
 {
+	protected ActivityController<GameActivity> controller;
+	protected GameActivity activity;
+
 	// Starts the game offline, so that the promo check stays on this machine
-	public static ActivityController<GameActivity> startGame()
+	@Before
+	public void startGame()
 	{
 		ConnectivityManager connectivity = (ConnectivityManager)RuntimeEnvironment.getApplication()
 				.getSystemService( Context.CONNECTIVITY_SERVICE );
 		shadowOf( connectivity ).setActiveNetworkInfo( null );
-		return Robolectric.buildActivity( GameActivity.class ).setup();
+		controller = Robolectric.buildActivity( GameActivity.class ).setup();
+		activity = controller.get();
+	}
+
+	@After
+	public void endGame()
+	{
+		if( !activity.isDestroyed() )
+			controller.pause().stop().destroy();
 	}
 
 	public static List<String> messages( String tag )
