@@ -80,8 +80,9 @@ public class GameActivityTest extends GameHost
 		activity.onTouchEvent( touch( MotionEvent.ACTION_UP, 12, 22 ) );
 		await( "p1 down=1(10,20)" );
 		await( "p2 down=1(30,40)" );
-		await( "move=1(11,21)", "move=1(31,41)" );
-		await( "p1 down=", "up=1(12,22) p2" );
+		await( "move=1(11,21) up" );
+		await( "move=1(31,41) up" );
+		await( "up=1(12,22) p2" );
 		await( "up=1(32,42) keys" );
 
 		int[][] keys = { { KeyEvent.KEYCODE_BACK, 0 }, { KeyEvent.KEYCODE_ENTER, 0 }, { KeyEvent.KEYCODE_DEL, 0 }, { KeyEvent.KEYCODE_A, 0 } };

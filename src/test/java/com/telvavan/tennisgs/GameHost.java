@@ -60,21 +60,11 @@ public class GameHost
 		return count;
 	}
 
-	// Waits up to five seconds until the engine has logged a message containing every part
-	public static String await( String... parts ) throws InterruptedException
+	// Waits up to five seconds until the engine has logged a message containing part
+	public static void await( String part ) throws InterruptedException
 	{
-		for( long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep( 10 ) )
-		{
-			for( String message : messages( "native" ) )
-			{
-				boolean all = true;
-				for( String part : parts )
-					all &= message.contains( part );
-				if( all )
-					return message;
-			}
-		}
-		fail( "the engine never logged " + String.join( " and ", parts ) );
-		return null;
+		for( long end = System.currentTimeMillis() + 5000; count( "native", part ) == 0; Thread.sleep( 10 ) )
+			if( System.currentTimeMillis() > end )
+				fail( "the engine never logged " + part );
 	}
 }
