@@ -163,6 +163,12 @@ public class CrossPromotionTest extends GameHost
 		return latest != before && latest.isShowing() ? latest : null;
 	}
 
+	// The dialog's layout: the image, then the no and yes buttons in a row
+	private static ViewGroup promoLayout( Dialog dialog )
+	{
+		return (ViewGroup)( (ViewGroup)dialog.findViewById( android.R.id.content ) ).getChildAt( 0 );
+	}
+
 	@Test
 	public void dialogShowsOnlyWhenDue() throws Exception
 	{
@@ -171,7 +177,7 @@ public class CrossPromotionTest extends GameHost
 		servePromo( GameActivity.GAME_ID, 1, 2, 3600, 3600 );
 		checkForNewPromo();
 		Dialog dialog = showPromo();
-		ViewGroup root = (ViewGroup)( (ViewGroup)dialog.findViewById( android.R.id.content ) ).getChildAt( 0 );
+		ViewGroup root = promoLayout( dialog );
 		ImageView image = (ImageView)root.getChildAt( 0 );
 		assertEquals( 4, ( (BitmapDrawable)image.getDrawable() ).getBitmap().getWidth() );
 		ViewGroup buttons = (ViewGroup)root.getChildAt( 1 );
@@ -195,7 +201,7 @@ public class CrossPromotionTest extends GameHost
 		for( int i = 0; i < choices.length; i++ )
 		{
 			Dialog dialog = showPromo();
-			ViewGroup root = (ViewGroup)( (ViewGroup)dialog.findViewById( android.R.id.content ) ).getChildAt( 0 );
+			ViewGroup root = promoLayout( dialog );
 			View yes = ( (ViewGroup)root.getChildAt( 1 ) ).getChildAt( 1 );
 			View no = ( (ViewGroup)root.getChildAt( 1 ) ).getChildAt( 0 );
 			switch( choices[i] )
