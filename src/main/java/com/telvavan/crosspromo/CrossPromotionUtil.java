@@ -430,7 +430,9 @@ public class CrossPromotionUtil
                 return;
             }
             
-            // MODE_PRIVATE overwrites the previous promo image under the same fixed file name.
+            // MODE_PRIVATE overwrites the previous promo image under the same fixed file name, so
+            // the old image no longer counts as cached once writing starts.
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(isImageCachedKey, false).commit();
             OutputStream output = context.openFileOutput(imageFileName, Context.MODE_PRIVATE);
 
             byte[] buffer = new byte[1024];
@@ -591,6 +593,7 @@ public class CrossPromotionUtil
                 return bitmap;
             }
             bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         }
         catch (IOException e)
         {

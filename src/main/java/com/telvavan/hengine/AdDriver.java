@@ -112,8 +112,7 @@ public class AdDriver
     ////////////////////////////////////////////////////////////////////////////////////////////////////////
 	public static void showInterstitial()
 	{
-		// This also needs a banner, so an interstitial alone never shows when bannerResId was 0.
-		if( activity != null && adBanner != null )
+		if( activity != null && interstitial != null )
 			activity.runOnUiThread( new ShowInterstitialTask() );
 	}
 	////////////////////////////////////////////////////////////////////////////////////////////////////////

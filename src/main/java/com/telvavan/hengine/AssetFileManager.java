@@ -99,6 +99,7 @@ public class AssetFileManager
 		catch(IOException exception )
 		{
 			Log.d( "AssetFileManager", "IOException caught while loading assets " + exception.getMessage() );
+			ret = null;
 		}
 	
 		return ret;

@@ -10,7 +10,7 @@ class GameThread extends Thread {
 
     public Object lock = new Object();
     // the thread starts out in the running state and is started by the first resume
-    private int state = GAMETHREAD_RUNNING;
+    private volatile int state = GAMETHREAD_RUNNING;
 
     public boolean running = false;
     public int frameIntervalNanos = 32000000;

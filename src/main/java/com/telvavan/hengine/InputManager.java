@@ -254,7 +254,10 @@ public class InputManager
 	//Clears the pending input and registers the tilt sensors again if tilt input is selected
 	public void resetInput()
 	{
-		buffer.clear();
+		synchronized( lock )
+		{
+			buffer.clear();
+		}
 		if( inputMethod == 5 )
 		{
 			registerSensors();

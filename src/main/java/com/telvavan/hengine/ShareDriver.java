@@ -77,9 +77,9 @@ public class ShareDriver {
                     try {
                         imgName = "shareImgTmp.jpg";
                         FileOutputStream fop;
-                        // The file is opened world readable so the receiving app can read it
-                        // through a file URI.
-                        fop = activity.openFileOutput(imgName, Context.MODE_WORLD_READABLE);
+                        // The file stays private; ShareTask grants the receiving app read access
+                        // to it alone.
+                        fop = activity.openFileOutput(imgName, Context.MODE_PRIVATE);
                         tmp2.compress(Bitmap.CompressFormat.JPEG, 90, fop);
                         fop.close();
                     } catch (Exception e) {

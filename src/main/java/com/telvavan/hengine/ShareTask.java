@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 /**
  * Builds and starts the send intent for one share target on the UI thread.
  */
@@ -40,8 +44,11 @@ class ShareTask implements Runnable {
             shareIntent.setPackage(target.packageName);
 
         if (imagePath != null) {
-            // Points at the JPEG that ShareDriver wrote to internal storage.
-            Uri imageUri = Uri.parse("file://" + FileManager.getInternalStoragePath() + "/" + imagePath);
+            // Points at the JPEG that ShareDriver wrote to internal storage, through the app's
+            // file provider.
+            Uri imageUri = FileProvider.getUriForFile(ShareDriver.activity, ShareDriver.activity.getPackageName() + ".fileprovider",
+                    new File(FileManager.getInternalStoragePath(), imagePath));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/*");
             shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
         }

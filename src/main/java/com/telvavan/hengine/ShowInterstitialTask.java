@@ -6,7 +6,7 @@ package com.telvavan.hengine;
 class ShowInterstitialTask implements Runnable {
     @Override
     public void run() {
-        if(AdDriver.activity != null && AdDriver.adBanner !=null && AdDriver.interstitial.a()) {
+        if(AdDriver.activity != null && AdDriver.interstitial != null && AdDriver.interstitial.a()) {
             AdDriver.interstitial.b();
         }
     }

@@ -95,15 +95,15 @@ public class SoundManager {
     }
 
     /**
-     * Each call fills the next slot, even if preparing fails, so the indices stay the same as the
-     * call order.
+     * Each call takes the next slot, even if preparing fails (the slot is then left empty), so the
+     * indices stay the same as the call order.
      */
     public static void loadMusic(String fileName) {
         if (SoundManager.musicPlayers.length <= SoundManager.musicCount) {
             Log.e("SoundManager", "loadMusic bad index");
         } else {
             SoundManager.musicPlayers[SoundManager.musicCount] = new MediaPlayer();
-            AssetFileDescriptor fd;
+            AssetFileDescriptor fd = null;
             try {
                 String fn = "ogg/" + fileName + ".png";
                 fd = SoundManager.context.getAssets().openFd(fn);
@@ -117,6 +117,14 @@ public class SoundManager {
                 SoundManager.musicPlayers[SoundManager.musicCount].setAudioStreamType(AudioManager.STREAM_MUSIC);
                 SoundManager.musicPlayers[SoundManager.musicCount].prepare();
             } catch (IOException e) {
+                try {
+                    if (fd != null) {
+                        fd.close();
+                    }
+                } catch (IOException e1) {
+                }
+                SoundManager.musicPlayers[SoundManager.musicCount].release();
+                SoundManager.musicPlayers[SoundManager.musicCount] = null;
             }
             SoundManager.musicCount++;
         }

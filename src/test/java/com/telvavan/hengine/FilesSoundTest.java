@@ -52,6 +52,7 @@ public class FilesSoundTest extends GameHost
 			apk.readFully( bytes );
 		}
 		assertEquals( "hit", new String( bytes ) );
+		assertNull( "a missing asset", AssetFileManager.getAssetFile( 9, "miss.wav" ) );
 	}
 
 	@Test
@@ -89,7 +90,7 @@ public class FilesSoundTest extends GameHost
 		SoundManager.loadMusic( "bounce.ogg" );
 		assertEquals( 1, count( "SoundManager", "loadMusic bad index" ) );
 		MediaPlayer[] players = SoundManager.musicPlayers.clone();
-		assertEquals( "a missing file keeps its slot", ShadowMediaPlayer.State.IDLE, shadowOf( players[0] ).getState() );
+		assertNull( "a missing file keeps its slot, empty", players[0] );
 		assertTrue( shadowOf( players[1] ).isPrepared() );
 
 		SoundManager.playMusic( 1, 1.0f, true );

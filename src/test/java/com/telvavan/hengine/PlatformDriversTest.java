@@ -1,5 +1,6 @@
 package com.telvavan.hengine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,9 @@ import com.telvavan.tennisgs.GameHost;
 import com.telvavan.tennisgs.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -68,6 +71,13 @@ public class PlatformDriversTest extends GameHost
 		AdDriver.showInterstitial();
 		assertEquals( List.of( "unit tennisgs-interstitial", "load requested", "shown", "load requested" ), messages( "Interstitial" ) );
 		assertTrue( "the next one is ready", AdDriver.interstitial.a() );
+
+		AdDriver.interstitial = null;
+		AdDriver.showInterstitial();
+		AdDriver.onDestroy();
+		AdDriver.onCreate( activity, 0, "tennisgs-interstitial" );
+		AdDriver.showInterstitial();
+		assertEquals( "shown without a banner", 2, count( "Interstitial", "shown" ) );
 	}
 
 	@Test
@@ -122,7 +132,7 @@ public class PlatformDriversTest extends GameHost
 	}
 
 	@Test
-	public void shareSendsTextOrPictureToInstalledTargetsOnly()
+	public void shareSendsTextOrPictureToInstalledTargetsOnly() throws Exception
 	{
 		assertTrue( ShareDriver.isShareTargetAvailable( 1 ) && ShareDriver.isShareTargetAvailable( 4 ) );
 		assertFalse( ShareDriver.isShareTargetAvailable( 0 ) || ShareDriver.isShareTargetAvailable( 6 ) || ShareDriver.isShareTargetAvailable( -1 ) );
@@ -141,7 +151,13 @@ public class PlatformDriversTest extends GameHost
 		assertTrue( jpeg.length() > 0 );
 		assertEquals( "com.twitter.android", picture.getPackage() );
 		assertEquals( "image/*", picture.getType() );
-		assertEquals( Uri.parse( "file://" + jpeg.getAbsolutePath() ), picture.getParcelableExtra( Intent.EXTRA_STREAM ) );
+		Uri stream = picture.getParcelableExtra( Intent.EXTRA_STREAM );
+		assertEquals( "content://com.telvavan.tennisgs.fileprovider/share/shareImgTmp.jpg", stream.toString() );
+		assertTrue( "the target may read it", ( picture.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION ) != 0 );
+		try( InputStream shared = activity.getContentResolver().openInputStream( stream ) )
+		{
+			assertArrayEquals( Files.readAllBytes( jpeg.toPath() ), shared.readAllBytes() );
+		}
 		assertEquals( "I won 6-4", picture.getStringExtra( Intent.EXTRA_TEXT ) );
 
 		ShareDriver.share( 0, "meta", "Match", "I won", "I won 6-4", 0, 0, null );
