@@ -30,7 +30,7 @@ public class GoogleDriver implements com.google.b.a.a.c
 		if( instance != null )
 		{
 			Log.d( "Games", "GoogleDriver::incrementAchievment " + achievementId + numSteps );
-			activity.runOnUiThread( new SubmitScoreTask( achievementId, numSteps ) );
+			activity.runOnUiThread( new IncrementAchievementTask( achievementId, numSteps ) );
 		}
 	}
 	public static boolean isSignedIn() 
