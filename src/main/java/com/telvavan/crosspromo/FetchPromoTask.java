@@ -3,18 +3,17 @@ package com.telvavan.crosspromo;
 import android.content.Context;
 
 /**
- * The second argument is really the game id, passed on as the thread's promoUrl and used to match
- * gameId in the JSON.
+ * The game id is passed on to the fetch thread and used to match gameId in the JSON.
  */
 class FetchPromoTask implements Runnable
 {
     private Context context;
-    private String imageUrl;
+    private String gameId;
 
-    public FetchPromoTask(Context context, String imageUrl)
+    public FetchPromoTask(Context context, String gameId)
     {
         this.context = context;
-        this.imageUrl = imageUrl;
+        this.gameId = gameId;
     }
 
     @Override
@@ -24,7 +23,7 @@ class FetchPromoTask implements Runnable
         if (CrossPromotionUtil.isNetworkAvailable(context))
         {
             // Network is available so fetch the promo information on a separate thread.
-            new PromoFetchThread(context, imageUrl).start();
+            new PromoFetchThread(context, gameId).start();
         }
     }
 }

@@ -5,12 +5,11 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Checks for and downloads a new promo off the UI thread; the constructor argument promoUrl holds
- * the game id.
+ * Checks for and downloads a new promo for one game off the UI thread.
  */
 class PromoFetchThread extends Thread
 {
-    private String promoUrl;
+    private String gameId;
     private Context context;
     /**
      * Static lock, so fetch threads run one at a time and a second one sees the check time the
@@ -18,10 +17,10 @@ class PromoFetchThread extends Thread
      */
     private static Object lock = new Object();
 
-    public PromoFetchThread(Context context, String promoUrl)
+    public PromoFetchThread(Context context, String gameId)
     {
         this.context = context;
-        this.promoUrl = promoUrl;
+        this.gameId = gameId;
     }
 
     @Override
@@ -40,8 +39,8 @@ class PromoFetchThread extends Thread
                     return;
                 }
                 
-                // Passes promoUrl as the game id to match the JSON's "gameId" field.
-                PromoInfo promoInfo = CrossPromotionUtil.parsePromoInfo(json, promoUrl);
+                // The game id must match the JSON's "gameId" field.
+                PromoInfo promoInfo = CrossPromotionUtil.parsePromoInfo(json, gameId);
                 if (promoInfo == null)
                 {
                     CrossPromotionUtil.postPromoError("Error reading JSON");
