@@ -7,8 +7,8 @@ public class GameController {
 
     private GameThread gameThread;
 
-    public GameController(InputManager inputManager, int er) {
-        gameThread = new GameThread(inputManager, er);
+    public GameController(InputManager inputManager, int frameIntervalMs) {
+        gameThread = new GameThread(inputManager, frameIntervalMs);
     }
 
     /**

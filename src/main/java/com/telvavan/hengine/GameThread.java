@@ -19,12 +19,12 @@ class GameThread extends Thread {
     static public final int GAMETHREAD_PAUSED = 2;
     static public final int GAMETHREAD_CANCELED = 3;
 
-    public GameThread(InputManager inputManager, int er) {
+    public GameThread(InputManager inputManager, int frameIntervalMs) {
         super();
         setName("Game");
         this.inputManager = inputManager;
-        // er is in milliseconds, so 32 gives a 32 000 000 ns frame.
-        frameIntervalNanos = (1000*1000) * er;
+        // 32 ms gives a 32 000 000 ns frame.
+        frameIntervalNanos = (1000*1000) * frameIntervalMs;
     }
 
     public void setState(int state) {

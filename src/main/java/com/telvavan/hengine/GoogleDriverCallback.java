@@ -10,17 +10,17 @@ class GoogleDriverCallback implements com.google.android.gms.common.api.s {
     }
 
     public void handleResult(com.google.android.gms.b.e loadSnapshotsResult) {
-        com.google.android.gms.b.c mLoadIssue = loadSnapshotsResult.b();
-        com.google.android.gms.b.d mLoadedGame = loadSnapshotsResult.a();
+        com.google.android.gms.b.c conflict = loadSnapshotsResult.b();
+        com.google.android.gms.b.d loadedState = loadSnapshotsResult.a();
 
         // a loaded state is handled first
-        if(mLoadedGame != null){
-            driver.handleStateLoaded(mLoadedGame);
+        if(loadedState != null){
+            driver.handleStateLoaded(loadedState);
 
         }
         // otherwise the conflict is passed on to the driver
-        else if(mLoadIssue != null){
-            driver.handleCloudConflict(mLoadIssue);
+        else if(conflict != null){
+            driver.handleCloudConflict(conflict);
         }
     }
 

@@ -3,13 +3,13 @@ package com.telvavan.hengine;
 import android.util.Log;
 
 /**
- * Adds the banner back when the ad driver is still active; the label is kept but never read.
+ * Adds the banner back when the ad driver is still active; the position is kept but never read.
  */
 class RollDownBannerTask implements Runnable {
-    private final String label;
+    private final String position;
 
-    public RollDownBannerTask(String label) {
-        this.label = label;
+    public RollDownBannerTask(String position) {
+        this.position = position;
     }
 
     @Override

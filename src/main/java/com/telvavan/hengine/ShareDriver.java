@@ -68,19 +68,19 @@ public class ShareDriver {
                 String imgName = null;
                 if (image != null) {
                     // The buffer must hold width*height ARGB_8888 pixels, 4 bytes each.
-                    Bitmap tmp1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    tmp1.copyPixelsFromBuffer(image);
+                    Bitmap capture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    capture.copyPixelsFromBuffer(image);
                     // Scales to a height of 800 and keeps the aspect ratio, so a 1280x720 capture
                     // becomes 1422x800.
-                    Bitmap tmp2 = Bitmap.createScaledBitmap(tmp1, (int) ((float) width / (float) height * 800.0f), 800, true);
-                    tmp1.recycle();
+                    Bitmap scaled = Bitmap.createScaledBitmap(capture, (int) ((float) width / (float) height * 800.0f), 800, true);
+                    capture.recycle();
                     try {
                         imgName = "shareImgTmp.jpg";
                         FileOutputStream fop;
                         // The file stays private; ShareTask grants the receiving app read access
                         // to it alone.
                         fop = activity.openFileOutput(imgName, Context.MODE_PRIVATE);
-                        tmp2.compress(Bitmap.CompressFormat.JPEG, 90, fop);
+                        scaled.compress(Bitmap.CompressFormat.JPEG, 90, fop);
                         fop.close();
                     } catch (Exception e) {
                         Log.w(LOG_TAG,"Error: opening file");
@@ -88,7 +88,7 @@ public class ShareDriver {
                         return;
                     }
                     finally {
-                        tmp2.recycle();
+                        scaled.recycle();
                     }
                 }
                 // Starts the intent on the UI thread; a null image name gives a text-only share.

@@ -8,8 +8,8 @@ class ShareTarget {
     final String activityName;
     boolean installed;
 
-    public ShareTarget(String p, String c) {
-        packageName = p;
-        activityName = c;
+    public ShareTarget(String packageName, String activityName) {
+        this.packageName = packageName;
+        this.activityName = activityName;
     }
 }
