@@ -361,7 +361,7 @@ public class CrossPromotionUtil
         if (!connectionConfigured)
         {
             // Disable keep-alive on old API levels
-            if (Integer.parseInt(Build.VERSION.SDK) < 8)
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO)
             {   
                // Keep-alive is switched off process-wide, for every HTTP client, on SDK levels
                // below 8.

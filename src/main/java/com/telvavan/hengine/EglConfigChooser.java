@@ -1,5 +1,6 @@
 package com.telvavan.hengine;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     /**
      * The renderable-type bit that selects GLES2-capable configs.
      */
-    private static int renderableTypeBit = 0x0004;
+    private static int renderableTypeBit = EGL14.EGL_OPENGL_ES2_BIT;
 
     // Returns the first config with exactly the requested RGB sizes and, where asked for,
     // the requested alpha, depth and stencil sizes

@@ -29,10 +29,10 @@ public class FileManager
 	public static void init( Context context ) 
 	{		
 		File internalDir = context.getFilesDir();
-		internalStoragePath = new String( internalDir.getAbsolutePath() );
+		internalStoragePath = internalDir.getAbsolutePath();
 	
 		File externalDir = Environment.getExternalStorageDirectory();
-		externalStoragePath = new String( externalDir.getAbsolutePath() );
+		externalStoragePath = externalDir.getAbsolutePath();
 		
 		ApplicationInfo appInfo = context.getApplicationInfo();
 		apkFilePath = appInfo.sourceDir;

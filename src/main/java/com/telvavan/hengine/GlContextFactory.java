@@ -1,5 +1,6 @@
 package com.telvavan.hengine;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -15,7 +16,7 @@ class GlContextFactory implements GLSurfaceView.EGLContextFactory {
     /**
      * The EGL context client version attribute.
      */
-    private static int contextClientVersion = 0x3098;
+    private static int contextClientVersion = EGL14.EGL_CONTEXT_CLIENT_VERSION;
     @Override
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
         int[] attrib_list = { contextClientVersion, 2, EGL10.EGL_NONE };
