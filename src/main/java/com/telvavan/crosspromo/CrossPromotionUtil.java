@@ -432,7 +432,8 @@ public class CrossPromotionUtil
             
             // MODE_PRIVATE overwrites the previous promo image under the same fixed file name, so
             // the old image no longer counts as cached once writing starts.
-            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(isImageCachedKey, false).commit();
+            SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            prefs.edit().putBoolean(isImageCachedKey, false).commit();
             OutputStream output = context.openFileOutput(imageFileName, Context.MODE_PRIVATE);
 
             byte[] buffer = new byte[1024];
@@ -452,7 +453,6 @@ public class CrossPromotionUtil
             output.close();
 
             // Update preferences for promotion information
-            SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(isImageCachedKey, true);
             editor.putInt(promoVersionKey, promoInfo.getPromoVersion());
